@@ -1,0 +1,5 @@
+package com.raldanex.luoboaijiangshi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
