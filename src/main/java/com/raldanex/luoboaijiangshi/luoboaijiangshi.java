@@ -311,7 +311,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 				mluoboaijiangshi.runOnUiThread(new Runnable() {
 					public void run() {
 						order(context, ZHEKOULIBAO_PAYCODE, mListener);	
-						Log.e("QQ", "付费开始jiangliguanfufei");
+						Log.e("QQ", "付费开始zhekoulibaofufei");
 					}
 				});
 			}

@@ -1,0 +1,27 @@
+package com.raldanex.luoboaijiangshi;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Shows the purchase listener's results to the player on the main thread.
+ */
+public class IAPHandler extends Handler {
+
+	private Context context;
+
+	public IAPHandler(Context context) {
+		super(Looper.getMainLooper());
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 10000) {
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
+		}
+	}
+}
