@@ -124,8 +124,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	 * onCreate.
 	 */
 	public static String getkaiguan(){
-        String value = MobclickAgent.getConfigParams(context, "moregame");
-        return value;
+        return MobclickAgent.getConfigParams(context, "moregame");
 	}
 
 	/**
@@ -348,45 +347,31 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	  * The int is sent as the event's string label, e.g. level 12 becomes "12".
 	  */
 	 public static void youmeng0022(int guanqashu){
-		 int guan=guanqashu;
-    String guanqa=String.valueOf(guan);
-	MobclickAgent.onEvent(context, "0022",guanqa);
+	MobclickAgent.onEvent(context, "0022",String.valueOf(guanqashu));
 	 } 
 	 
 	 public static void youmeng0025(int guanqashu){
-		 int guan=guanqashu;
-    String guanqa=String.valueOf(guan);
-	MobclickAgent.onEvent(context, "0025",guanqa);
+	MobclickAgent.onEvent(context, "0025",String.valueOf(guanqashu));
 	 } 
 	 
 	 public static void youmeng0026(int jinbishu){
-		 int jinbi=jinbishu;
-    String qian=String.valueOf(jinbi);
-	MobclickAgent.onEvent(context, "0026",qian);
+	MobclickAgent.onEvent(context, "0026",String.valueOf(jinbishu));
 	 } 
 	 
 	 public static void youmeng0027(int jinbishu){
-		 int jinbi=jinbishu;
-    String qian=String.valueOf(jinbi);
-	MobclickAgent.onEvent(context, "0027",qian);
+	MobclickAgent.onEvent(context, "0027",String.valueOf(jinbishu));
 	 } 
 	 
 	 public static void youmeng0028(int jinbishu){
-		 int jinbi=jinbishu;
-    String qian=String.valueOf(jinbi);
-	MobclickAgent.onEvent(context, "0028",qian);
+	MobclickAgent.onEvent(context, "0028",String.valueOf(jinbishu));
 	 } 
 	 
 	 public static void youmeng0029(int luoboshu){
-		 int luobo=luoboshu;
-    String qian=String.valueOf(luobo);
-	MobclickAgent.onEvent(context, "0029",qian);
+	MobclickAgent.onEvent(context, "0029",String.valueOf(luoboshu));
 	 } 
 	 
 	 public static void youmeng0030(int luoboshu){
-		 int luobo=luoboshu;
-    String qian=String.valueOf(luobo);
-	MobclickAgent.onEvent(context, "0030",qian);
+	MobclickAgent.onEvent(context, "0030",String.valueOf(luoboshu));
 	 } 
 	 
 	 public static void youmeng0031(){
@@ -398,9 +383,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	 } 
 	 
 	 public static void youmeng0033(int luoboshu){
-		 int luobo=luoboshu;
-       String qian=String.valueOf(luobo);
-	   MobclickAgent.onEvent(context, "0033",qian);
+	   MobclickAgent.onEvent(context, "0033",String.valueOf(luoboshu));
 	 } 
 	 
 	
@@ -415,8 +398,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 			purchase.clearCache(context);
 			//开始计费
 			purchase.order(context, mPaycode, listener);
-            String str = "purchase.order(context, mPaycode,mProductNum, listener);";
-			Log.d("QQ", str);
+			Log.d("QQ", "purchase.order(context, mPaycode,mProductNum, listener);");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -437,8 +419,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	private String readPaycode(String LEASE_PAYCODE) {
 		
 		SharedPreferences sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
-		String str = sharedata.getString(PAYCODE, LEASE_PAYCODE);
-	    return str;
+		return sharedata.getString(PAYCODE, LEASE_PAYCODE);
 	}
 	/**
 	 * Falls back to PRODUCT_NUM (1) when no count has been stored.
@@ -446,8 +427,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	private int readProductNUM(){
 		
 		SharedPreferences sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
-		int num = sharedata.getInt(PRODUCTNUM, PRODUCT_NUM);
-	    return num;
+		return sharedata.getInt(PRODUCTNUM, PRODUCT_NUM);
 	}
 	
 	//展现等待框
