@@ -76,7 +76,7 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap info) {
 		Log.e("QQ", "付费成功111111" );
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
@@ -86,23 +86,23 @@ public class IAPListener implements OnPurchaseListener {
 		switch (code) {
 		case 102:
 		case 104: {
-			if (arg1 != null) {
-				str = (String) arg1.get("Paycode");
+			if (info != null) {
+				str = (String) info.get("Paycode");
 
-				String leftDay = (String) arg1.get("LeftDay");
+				String leftDay = (String) info.get("LeftDay");
 				if (leftDay != null && leftDay.trim().length() != 0) {
 					result += ",剩余时间 ： " + leftDay;
 				}
-				String tradeID = (String) arg1
+				String tradeID = (String) info
 						.get("OrderId");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result += ",OrderID ： " + tradeID;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) info.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += ",Paycode:" + paycode;
 				}
-				tradeID = (String) arg1.get("TradeID");
+				tradeID = (String) info.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0) {
 					result += ",tradeID:" + tradeID;
 				}
@@ -157,23 +157,23 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap info) {
 		Log.e("QQ", "付费成功3333333" );
 		Log.d(TAG, "license finish, status code = " + code);
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 		switch (code) {
 		case 101:
-			String leftDay = (String) arg1.get("LeftDay");
+			String leftDay = (String) info.get("LeftDay");
 			if (leftDay != null && leftDay.trim().length() != 0) {
 				result += ",剩余时间 ： " + leftDay;
 			}
-			String tradeID = (String) arg1
+			String tradeID = (String) info
 					.get("OrderId");
 			if (tradeID != null && tradeID.trim().length() != 0) {
 				result += ",OrderID ： " + tradeID;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) info.get("Paycode");
 			if (paycode != null && paycode.trim().length() != 0) {
 				result += ",Paycode:" + paycode;
 			}
