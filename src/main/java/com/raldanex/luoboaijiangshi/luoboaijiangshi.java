@@ -416,10 +416,10 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 	 * Returns the value stored in the private "data" preferences, or the given default when
 	 * nothing has been stored.
 	 */
-	private String readPaycode(String LEASE_PAYCODE) {
+	private String readPaycode(String defaultPaycode) {
 		
 		SharedPreferences sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
-		return sharedata.getString(PAYCODE, LEASE_PAYCODE);
+		return sharedata.getString(PAYCODE, defaultPaycode);
 	}
 	/**
 	 * Falls back to PRODUCT_NUM (1) when no count has been stored.
