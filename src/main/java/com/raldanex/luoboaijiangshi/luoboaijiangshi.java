@@ -135,7 +135,7 @@ public class luoboaijiangshi extends Cocos2dxActivity {
 		
         Intent intent = new Intent();
         Log.e("QQ", "网址是："+wangyedizhi+"操蛋");
-        intent.setAction("android.intent.action.VIEW");    
+        intent.setAction(Intent.ACTION_VIEW);    
         Uri content_url = Uri.parse(wangyedizhi);   
         intent.setData(content_url);  
         actInstance.startActivity(intent);
